@@ -1,0 +1,41 @@
+// Stand-in for Google Play billing, which no registry here serves: not the real library.
+package com.android.billingclient.api;
+
+public class SkuDetails {
+    private final String sku, title, description, price, subscriptionPeriod;
+    final String type;
+
+    SkuDetails(String sku, String type, String title, String description, String price, String subscriptionPeriod) {
+        this.sku = sku;
+        this.type = type;
+        this.title = title;
+        this.description = description;
+        this.price = price;
+        this.subscriptionPeriod = subscriptionPeriod;
+    }
+
+    public String getSku() {
+        return sku;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getDescription() {
+        return description;
+    }
+
+    public String getPrice() {
+        return price;
+    }
+
+    public String getSubscriptionPeriod() {
+        return subscriptionPeriod;
+    }
+
+    @Override
+    public String toString() {
+        return "SkuDetails: " + sku + " (" + type + ") " + title + ", " + price + " ";
+    }
+}
