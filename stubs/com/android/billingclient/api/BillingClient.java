@@ -74,16 +74,21 @@ public class BillingClient {
 
     public BillingResult launchBillingFlow(Activity activity, BillingFlowParams params) {
         String sku = params.skuDetails.getSku();
-        BillingResult result = new BillingResult(BillingResponseCode.USER_CANCELED);
-        List<Purchase> bought = null;
+        boolean alreadyOwned = false;
         for (Purchase purchase : owned) {
-            if (purchase.getSkus().contains(sku)) result = new BillingResult(BillingResponseCode.ITEM_ALREADY_OWNED);
+            alreadyOwned |= purchase.getSkus().contains(sku);
         }
-        if (nextFlowBought && result.getResponseCode() == BillingResponseCode.USER_CANCELED) {
+        BillingResult result;
+        List<Purchase> bought = null;
+        if (alreadyOwned) {
+            result = new BillingResult(BillingResponseCode.ITEM_ALREADY_OWNED);
+        } else if (nextFlowBought) {
             Purchase purchase = new Purchase(sku, params.skuDetails.type);
             owned.add(purchase);
             bought = Collections.singletonList(purchase);
             result = new BillingResult(BillingResponseCode.OK);
+        } else {
+            result = new BillingResult(BillingResponseCode.USER_CANCELED);
         }
         nextFlowBought = false;
         listener.onPurchasesUpdated(result, bought);
