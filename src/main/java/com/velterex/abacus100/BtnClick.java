@@ -32,9 +32,9 @@ public class BtnClick extends Actor
         if (Greenfoot.mouseClicked(this)){
             // show a shrunken copy as press feedback
             GreenfootImage pressed=new GreenfootImage(image);
-            int x=(int)(pressed.getWidth()*0.9);
-            int y=(int)(pressed.getHeight()*0.9);
-            pressed.scale(x,y);
+            int width=(int)(pressed.getWidth()*0.9);
+            int height=(int)(pressed.getHeight()*0.9);
+            pressed.scale(width,height);
             setImage(pressed);
             jeda=20;
         }  
